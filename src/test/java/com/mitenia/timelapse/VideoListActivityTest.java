@@ -159,7 +159,7 @@ public class VideoListActivityTest {
 	}
 
 	@Test
-	public void helpAndAboutShowTheirPages() {
+	public void helpAndAboutShowTheirPages() throws Exception {
 		start();
 		Menu menu = new RoboMenu(mActivity);
 		mActivity.onCreateOptionsMenu(menu);
@@ -172,7 +172,7 @@ public class VideoListActivityTest {
 			assertEquals(dialogs[i][0], shadowOf(dialog).getTitle().toString());
 			WebView webView = (WebView)shadowOf(dialog).getView().findViewById(R.id.webView1);
 			assertEquals("file:///android_asset/" + dialogs[i][1], shadowOf(webView).getLastLoadedUrl());
-			assertTrue(new File("src/main/assets/" + dialogs[i][1]).exists());
+			mActivity.getAssets().open(dialogs[i][1]).close(); // the page is packaged
 		}
 	}
 
