@@ -128,9 +128,8 @@ public class VideoListActivity extends Activity {
 											// Deletes the thumbnail and the video file
 											File file = mVideoList.get(position);
 											// The thumbnail is expected beside the video with the
-											// same name. replace changes every "avi" in the full
-											// path, not only the extension.
-											File jpg = new File(file.getAbsolutePath().replace("avi", "jpg"));
+											// same name. Only the trailing "avi" is replaced.
+											File jpg = new File(file.getAbsolutePath().replaceAll("avi$", "jpg"));
 											if(jpg.exists()) jpg.delete();
 											file.delete();
 											// Refreshes the list UI
@@ -481,7 +480,7 @@ public class VideoListActivity extends Activity {
 			// Opens and parses the file header each time a row is bound.
 			AVIInfo avi = getAVIInfo(videoFile);
 			// Retrieves thumbnail file path by replacing avi with jpg
-			String imageFile = videoFile.getAbsolutePath().replace("avi", "jpg");
+			String imageFile = videoFile.getAbsolutePath().replaceAll("avi$", "jpg");
 			Log.e(TAG, "Video File: " + imageFile);
 			// Loads thumbnail from file path
 			ImageView imageView = (ImageView)convertView.findViewById(R.id.imageView1);
@@ -499,8 +498,8 @@ public class VideoListActivity extends Activity {
 			textView2.setText("Dimension: " + avi.width + " x " + avi.height);
 			textView3.setText("No. of Frames: " + avi.count);
 			// framerate holds microseconds per frame, so 100000 shows as "FPS: 10". The result is
-			// integer division.
-			textView4.setText("FPS: " + 1000000/avi.framerate);
+			// integer division. An unreadable or truncated file leaves it 0, which shows as "FPS: 0".
+			textView4.setText("FPS: " + (avi.framerate != 0 ? 1000000/avi.framerate : 0));
 			return convertView;
 		}
 	}

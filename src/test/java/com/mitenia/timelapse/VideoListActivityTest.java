@@ -135,16 +135,18 @@ public class VideoListActivityTest {
 		jpg(new File(mFolder, "a.jpg"), 1600, 1200);
 		avi("b.avi", 40000, 25, 320, 240);
 		jpg(new File(mFolder, "Cache/b.jpg"), 40, 30);
+		new File(mFolder, "c.avi").createNewFile(); // truncated, so its header reads as zeros
 		new File(mFolder, "notes.txt").createNewFile();
 		start();
 
-		assertEquals(2, mList.getCount());
+		assertEquals(3, mList.getCount());
 		assertNull(row("notes.txt"));
 		View a = row("a.avi");
 		assertEquals("Dimension: 640 x 480", text(a, R.id.textView2));
 		assertEquals("No. of Frames: 300", text(a, R.id.textView3));
 		assertEquals("FPS: 10", text(a, R.id.textView4));
 		assertEquals("FPS: 25", text(row("b.avi"), R.id.textView4));
+		assertEquals("FPS: 0", text(row("c.avi"), R.id.textView4));
 		// Scaled down from beside the video; taken as it is from Cache/
 		assertEquals(200, thumbnail(a).getWidth());
 		assertEquals(150, thumbnail(a).getHeight());
