@@ -231,9 +231,8 @@ public class VideoListActivity extends Activity {
 				// Loads bitmap image from file path
 				Bitmap bitmap = BitmapFactory.decodeFile(file, options);
 				if(bitmap != null){
-					Bitmap scaled = bitmap;
 					// Scales down image manually to 200x150
-					scaled = Bitmap.createScaledBitmap(bitmap, 200, 150, false);
+					Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 200, 150, false);
 					// Recycles the original unless it was returned as the scaled image
 					if(scaled != bitmap) bitmap.recycle();
 					// Assigns scaled image to output
@@ -337,8 +336,7 @@ public class VideoListActivity extends Activity {
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int itemId = item.getItemId();
-		switch (itemId) {
+		switch (item.getItemId()) {
 		case R.id.menu_help:
 			showHelpDialog();
 			break;
