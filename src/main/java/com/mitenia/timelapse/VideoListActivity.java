@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -362,7 +363,7 @@ public class VideoListActivity extends Activity {
 		LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 		View layout = li.inflate(R.layout.help,null);
 		WebView webView = (WebView)layout.findViewById(R.id.webView1);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.loadUrl("file:///android_asset/help.html");
 
 		// Constructs an alert dialog to show the help text
@@ -385,7 +386,7 @@ public class VideoListActivity extends Activity {
 		LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 		View layout = li.inflate(R.layout.help,null);
 		WebView webView = (WebView)layout.findViewById(R.id.webView1);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.loadUrl("file:///android_asset/about.html");
 
 		// Constructs an alert dialog to show the about text
